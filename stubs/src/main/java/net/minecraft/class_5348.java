@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's class_5348 (StringVisitable): text that can be read as a plain string.
+package net.minecraft;
+
+public interface class_5348 {
+
+    String getString();
+
+}
