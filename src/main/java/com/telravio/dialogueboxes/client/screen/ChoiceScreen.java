@@ -28,10 +28,11 @@ public class ChoiceScreen extends DialogueBoxScreen {
 
     @Override
     protected void onClickLine(int index) {
-        // index is the row under the mouse as computed in DialogueBoxScreen, and it is sent to the
-        // server unchanged.
+        // index is the entry under the mouse, one per choice, so it is sent to the server as the
+        // choice index. Only the first selection is sent.
         if (!selected) {
             new DialogueChoiceSelectedC2SPacket(index).sendC2S();
+            selected = true;
         }
     }
 

@@ -166,7 +166,7 @@ public abstract class DialogueBoxScreen extends class_437 {
             int line = (int) ((mouseY - (field_22790 - boxHeight + margin)) / (9 + LINE_GAP));
             for (int lineStart : lineStarts) {
                 if (line == lineStart) {
-                    onClickLine(line);
+                    onClickLine(lineStarts.indexOf(lineStart));
                     break;
                 }
             }
