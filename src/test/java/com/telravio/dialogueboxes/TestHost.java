@@ -4,6 +4,8 @@ import com.telravio.dialogueboxes.server.DialogueBoxesServer;
 
 import host.Main;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,6 +14,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 
@@ -41,6 +45,7 @@ final class TestHost {
         DialogueBoxesServer.DIALOGUE_SEQUENCE_REGISTRY.getAllSequenceNames().clear();
         DialogueBoxesMod.DISABLED = false;
         Main.client.method_1507(null);
+        Main.client.method_1483().getPlaying().clear();
     }
 
     /**
@@ -75,6 +80,15 @@ final class TestHost {
 
     static String read(String file) throws IOException {
         return Files.readString(Path.of(file));
+    }
+
+    /**
+     * Whether the last drawn screen is grey at that point, as a missing speaker image is drawn.
+     */
+    static boolean isGrey(int x, int y) throws IOException {
+        BufferedImage screen = ImageIO.read(new File("screen.png"));
+        int rgb = screen.getRGB(x, y);
+        return (rgb & 0xFF) == (rgb >> 8 & 0xFF) && (rgb & 0xFF) == (rgb >> 16 & 0xFF);
     }
 
     static void write(String file, String text) throws IOException {
