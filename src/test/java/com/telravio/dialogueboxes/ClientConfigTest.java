@@ -3,6 +3,7 @@ package com.telravio.dialogueboxes;
 import com.google.gson.JsonParser;
 import com.telravio.dialogueboxes.client.ClientConfig;
 import com.telravio.dialogueboxes.client.DialogueBoxesClient;
+import com.telravio.dialogueboxes.server.dialogue.event.DialogueSequenceEvent;
 
 import host.Main;
 
@@ -15,10 +16,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static com.telravio.dialogueboxes.TestHost.feedback;
 import static com.telravio.dialogueboxes.TestHost.isGrey;
+import static com.telravio.dialogueboxes.TestHost.playerUuid;
 import static com.telravio.dialogueboxes.TestHost.read;
 import static com.telravio.dialogueboxes.TestHost.run;
 import static com.telravio.dialogueboxes.TestHost.write;
+import static com.telravio.dialogueboxes.server.DialogueBoxesServer.CURRENT_DIALOGUE_TRACKER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,6 +67,20 @@ class ClientConfigTest {
         assertTrue(isGrey(30, 10));
         assertFalse(isGrey(70, 10));
         assertFalse(isGrey(30, 40));
+    }
+
+    @Test
+    void fontSizeScalesTheRowsThatChoicesAreClickedOn() throws Exception {
+        write(CONFIG, "{\"fontSize\": 18}");
+        new DialogueBoxesClient().onInitializeClient();
+        feedback("/db new sequence way 0", "/db sequence way set end choice 3",
+                "/db sequence way edit choice 0 text North", "/db sequence way edit choice 1 text South",
+                "/db sequence way edit choice 2 text East", "/db sequence way edit choice 2 next east",
+                "/db new sequence east 1");
+
+        // At twice the font height the rows are 22 pixels apart from y 170, so East sits on 214 to 236
+        run("/db play way Steve", "click 240 225");
+        assertEquals("east", ((DialogueSequenceEvent) CURRENT_DIALOGUE_TRACKER.get(playerUuid())).getId());
     }
 
     @Test

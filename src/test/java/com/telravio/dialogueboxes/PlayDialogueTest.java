@@ -32,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The screen is 480x270 and the box's text starts at y 170, in rows 11 pixels apart. A click above
+ * The screen is 480x270 and the box's text starts at y 170, in rows 12 pixels apart. A click above
  * the box moves a dialogue on; a click on a row picks a choice.
  */
 class PlayDialogueTest {

@@ -65,9 +65,9 @@ public abstract class DialogueBoxScreen extends class_437 {
         this.boxHeight = (int) (((float) this.boxTextureHeight / this.boxTextureWidth) * boxWidth);
         // 9 is the font height of the text renderer
         this.textScaleFactor = this.fontSize / 9f;
-        // The row height stays at an unscaled 11 (9 + 2), matching the row math in the click
-        // handler.
-        this.lineHeight = 9 + LINE_GAP;
+        // The row height on screen is 11 (9 + 2) scaled like the text, and the click handler uses
+        // it too.
+        this.lineHeight = (int) ((9 + LINE_GAP) * textScaleFactor);
         this.margin = (int) (this.boxHeight / 7f);
     }
 
@@ -141,8 +141,8 @@ public abstract class DialogueBoxScreen extends class_437 {
             yOffset += 9 + LINE_GAP;
             lineIndex += 1;
         }
-        // lineY moves by the unscaled offset, and the next entry is translated before scaling.
-        lineY += yOffset;
+        // lineY is in screen pixels, so it moves by the scaled offset before the next entry.
+        lineY += (int) (yOffset * textScaleFactor);
 
         drawContext.method_51448().method_22909();
 
@@ -163,7 +163,7 @@ public abstract class DialogueBoxScreen extends class_437 {
         ) {
             // Same row formula as the hover highlight, so the highlighted row is the one that gets
             // clicked.
-            int line = (int) ((mouseY - (field_22790 - boxHeight + margin)) / (9 + LINE_GAP));
+            int line = (int) ((mouseY - (field_22790 - boxHeight + margin)) / lineHeight);
             for (int lineStart : lineStarts) {
                 if (line == lineStart) {
                     onClickLine(lineStarts.indexOf(lineStart));
