@@ -62,8 +62,8 @@ public class ClientConfig {
      * Fields read before a failure keep their new values.
      */
     public void load(String filename) {
-        try {
-            JsonElement jsonElement = JsonParser.parseReader(new FileReader(filename));
+        try (FileReader reader = new FileReader(filename)) {
+            JsonElement jsonElement = JsonParser.parseReader(reader);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
 
             if (jsonObject.has("fontSize")) {

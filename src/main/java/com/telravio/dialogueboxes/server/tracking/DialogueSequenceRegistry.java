@@ -50,8 +50,8 @@ public class DialogueSequenceRegistry {
      * other failure disables the mod, and entries read before it stay in the map.
      */
     public void load(String filename) {
-        try {
-            JsonElement jsonElement = JsonParser.parseReader(new FileReader(filename));
+        try (FileReader reader = new FileReader(filename)) {
+            JsonElement jsonElement = JsonParser.parseReader(reader);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             for (String key : jsonObject.keySet()) {
                 dialogueSequenceMap.put(key, DialogueSequenceEvent.fromJson(jsonObject.get(key)));

@@ -53,8 +53,8 @@ public class PlayerSeenDialogueTracker {
      * but players read before it stay loaded. A missing file is created as "{}".
      */
     public void load(String filename) {
-        try {
-            JsonElement jsonElement = JsonParser.parseReader(new FileReader(filename));
+        try (FileReader reader = new FileReader(filename)) {
+            JsonElement jsonElement = JsonParser.parseReader(reader);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             jsonObject.entrySet().forEach(entry -> {
                 JsonArray seenJson = entry.getValue().getAsJsonArray();

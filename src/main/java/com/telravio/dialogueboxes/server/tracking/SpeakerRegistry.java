@@ -60,8 +60,8 @@ public class SpeakerRegistry {
      * and speakers read before it stay loaded.
      */
     public void load(String filename) {
-        try {
-            JsonElement jsonElement = JsonParser.parseReader(new FileReader(filename));
+        try (FileReader reader = new FileReader(filename)) {
+            JsonElement jsonElement = JsonParser.parseReader(reader);
             JsonArray jsonArray = jsonElement.getAsJsonArray();
             jsonArray.forEach(speakerJson -> {
                 Speaker speaker = Speaker.fromJson(speakerJson);
