@@ -139,10 +139,8 @@ class CommandTest {
                  "questComplete": {"condition": 31, "target": "done"}}"""),
                 DIALOGUE_SEQUENCE_REGISTRY.get("intro").getRedirects().toJson());
 
-        // A quest id that is not hex throws; the host reports it and goes on
-        List<String> badHex = feedback("/db sequence intro set ifquestcomplete XYZ done");
-        assertEquals(1, badHex.size());
-        assertTrue(badHex.get(0).startsWith("An unexpected error occurred"), badHex.get(0));
+        // A quest id that is not hex is reported by the command itself
+        assertEquals(List.of("Quest ID XYZ is not valid hex"), feedback("/db sequence intro set ifquestcomplete XYZ done"));
 
         assertEquals(List.of("Removed if already seen redirect", "Removed if quest complete redirect"), feedback(
                 "/db sequence intro set ifalreadyseen none",

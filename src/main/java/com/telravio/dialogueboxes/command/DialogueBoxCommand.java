@@ -467,8 +467,14 @@ public class DialogueBoxCommand {
         String questIDString = getString(ctx, "questID");
         // The quest ID is typed as bare hex and "0x" is prepended, so "1F" becomes 31. A leading
         // sign or a value above Long.MAX_VALUE, such as "8000000000000000", makes Long.decode
-        // throw NumberFormatException. So does any non-hex character.
-        long questID = Long.decode("0x" + questIDString);
+        // throw NumberFormatException. So does any non-hex character. Each is reported as an error.
+        long questID;
+        try {
+            questID = Long.decode("0x" + questIDString);
+        } catch (NumberFormatException e) {
+            ctx.getSource().method_9213(class_2561.method_43470("Quest ID " + questIDString + " is not valid hex"));
+            return -1;
+        }
         String redirect = getString(ctx, "redirect");
         sequence.getRedirects().setQuestCompleteCondition(questID, redirect);
         ctx.getSource().method_45068(class_2561.method_43470("Set to redirect to " + redirect + " if quest " + questIDString + " completed"));
