@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.server.DialogueBoxesServer;
 import com.telravio.dialogueboxes.server.dialogue.Speaker;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.Optional;
 
@@ -75,14 +76,14 @@ public class Dialogue {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         // "text" is required: Gson returns null for a missing key, so this line throws
         // NullPointerException.
-        String text = jsonObject.get("text").getAsString();
+        String text = jsonObject.get(DataKeys.DIALOGUE_TEXT).getAsString();
         // The namespace is always "dialogueboxes"; the JSON value supplies only the rest.
-        class_2960 audio = jsonObject.has("audio") ?
-                new class_2960("dialogueboxes", jsonObject.get("audio").getAsString()) : null;
-        if (!jsonObject.has("speaker")) {
+        class_2960 audio = jsonObject.has(DataKeys.DIALOGUE_AUDIO) ?
+                new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, jsonObject.get(DataKeys.DIALOGUE_AUDIO).getAsString()) : null;
+        if (!jsonObject.has(DataKeys.DIALOGUE_SPEAKER)) {
             return new Dialogue(text, (Speaker) null, audio);
         } else {
-            String speakerName = jsonObject.get("speaker").getAsString();
+            String speakerName = jsonObject.get(DataKeys.DIALOGUE_SPEAKER).getAsString();
             Speaker speaker = DialogueBoxesServer.SPEAKER_REGISTRY.get(speakerName);
             // An unknown speaker name fails the whole load instead of quietly dropping the
             // speaker.
@@ -95,12 +96,12 @@ public class Dialogue {
 
     public JsonObject toJson() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("text", text);
+        jsonObject.addProperty(DataKeys.DIALOGUE_TEXT, text);
         if (speaker != null) {
-            jsonObject.addProperty("speaker", speaker.getName());
+            jsonObject.addProperty(DataKeys.DIALOGUE_SPEAKER, speaker.getName());
         }
         if (audio != null) {
-            jsonObject.addProperty("audio", audio.method_12832());
+            jsonObject.addProperty(DataKeys.DIALOGUE_AUDIO, audio.method_12832());
         }
         return jsonObject;
     }

@@ -2,6 +2,7 @@ package com.telravio.dialogueboxes.server.dialogue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
@@ -13,7 +14,7 @@ public class Speaker {
 
     public Speaker(String name, String textureFile) {
         this.name = name;
-        this.texture = new class_2960("dialogueboxes", textureFile);
+        this.texture = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, textureFile);
     }
 
     public String getName() {
@@ -45,15 +46,15 @@ public class Speaker {
 
     public static Speaker fromJson(JsonElement jsonElement) {
         final JsonObject jsonObject = jsonElement.getAsJsonObject();
-        String name = jsonObject.get("name").getAsString();
-        String textureID = jsonObject.get("texture").getAsString();
+        String name = jsonObject.get(DataKeys.SPEAKER_NAME).getAsString();
+        String textureID = jsonObject.get(DataKeys.SPEAKER_TEXTURE).getAsString();
         return new Speaker(name, textureID);
     }
 
     public JsonObject toJson() {
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("name", name);
-        jsonObject.addProperty("texture", texture.method_12832());
+        jsonObject.addProperty(DataKeys.SPEAKER_NAME, name);
+        jsonObject.addProperty(DataKeys.SPEAKER_TEXTURE, texture.method_12832());
         return jsonObject;
     }
 

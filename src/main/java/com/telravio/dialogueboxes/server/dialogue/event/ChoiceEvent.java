@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.network.s2c.OpenDialogueChoiceS2CPacket;
 import com.telravio.dialogueboxes.server.DialogueBoxesServer;
 import com.telravio.dialogueboxes.server.dialogue.Choice;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +63,16 @@ public class ChoiceEvent extends DialogueSequenceEndEvent {
     @Override
     public JsonElement toJson() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("type", "choice");
+        jsonObject.addProperty(DataKeys.DIALOGUE_SEQUENCE_END_TYPE, DataKeys.DIALOGUE_SEQUENCE_END_TYPE_CHOICE);
         JsonArray choicesJson = new JsonArray();
         choices.forEach(choice -> choicesJson.add(choice.toJson()));
-        jsonObject.add("choices", choicesJson);
+        jsonObject.add(DataKeys.CHOICE_EVENT_CHOICES, choicesJson);
         return jsonObject;
     }
 
     public static ChoiceEvent fromJson(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        JsonArray choicesJson = jsonObject.getAsJsonArray("choices");
+        JsonArray choicesJson = jsonObject.getAsJsonArray(DataKeys.CHOICE_EVENT_CHOICES);
         List<Choice> choices = new ArrayList<>();
         choicesJson.forEach(choiceJson -> choices.add(Choice.fromJson(choiceJson)));
         return new ChoiceEvent(choices);

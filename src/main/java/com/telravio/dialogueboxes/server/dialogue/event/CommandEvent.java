@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.network.s2c.CloseDialogueS2CPacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 import com.telravio.dialogueboxes.util.Util;
 
 import java.util.ArrayList;
@@ -41,11 +42,11 @@ public class CommandEvent extends DialogueSequenceEndEvent {
         final JsonObject jsonObject = jsonElement.getAsJsonObject();
         List<String> commands = new ArrayList<>();
         // "command" wins: if both keys are present, "commands" is ignored.
-        if (jsonObject.has("command")) {
+        if (jsonObject.has(DataKeys.COMMAND_EVENT_COMMAND)) {
             // A single "command" entry is accepted as well as a "commands" list
-            commands.add(jsonObject.get("command").getAsString());
+            commands.add(jsonObject.get(DataKeys.COMMAND_EVENT_COMMAND).getAsString());
         } else {
-            JsonArray commandsJson = jsonObject.getAsJsonArray("commands");
+            JsonArray commandsJson = jsonObject.getAsJsonArray(DataKeys.COMMAND_EVENT_COMMANDS);
             commandsJson.forEach(commandJson -> commands.add(commandJson.getAsString()));
         }
 
@@ -57,10 +58,10 @@ public class CommandEvent extends DialogueSequenceEndEvent {
         // Always writes the list form. A single "command" entry therefore reads back as a one-item
         // "commands" list.
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("type", "command");
+        jsonObject.addProperty(DataKeys.DIALOGUE_SEQUENCE_END_TYPE, DataKeys.DIALOGUE_SEQUENCE_END_TYPE_COMMAND);
         JsonArray commandsJson = new JsonArray();
         commands.forEach(commandsJson::add);
-        jsonObject.add("commands", commandsJson);
+        jsonObject.add(DataKeys.COMMAND_EVENT_COMMANDS, commandsJson);
         return jsonObject;
     }
 

@@ -2,6 +2,7 @@ package com.telravio.dialogueboxes.server.dialogue.event;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 public abstract class DialogueSequenceEndEvent implements DialogueEvent {
 
@@ -11,12 +12,12 @@ public abstract class DialogueSequenceEndEvent implements DialogueEvent {
      */
     public static DialogueSequenceEndEvent fromJson(JsonElement jsonElement) {
         final JsonObject jsonObject = jsonElement.getAsJsonObject();
-        final String type = jsonObject.get("type").getAsString();
+        final String type = jsonObject.get(DataKeys.DIALOGUE_SEQUENCE_END_TYPE).getAsString();
         DialogueSequenceEndEvent event;
         switch (type) {
-            case "choice" -> event = ChoiceEvent.fromJson(jsonObject);
-            case "none" -> event = new ExitEvent();
-            case "command" -> event = CommandEvent.fromJson(jsonObject);
+            case DataKeys.DIALOGUE_SEQUENCE_END_TYPE_CHOICE -> event = ChoiceEvent.fromJson(jsonObject);
+            case DataKeys.NONE -> event = new ExitEvent();
+            case DataKeys.DIALOGUE_SEQUENCE_END_TYPE_COMMAND -> event = CommandEvent.fromJson(jsonObject);
             default -> throw new IllegalStateException("Unknown sequence end type: " + type);
         }
         return event;

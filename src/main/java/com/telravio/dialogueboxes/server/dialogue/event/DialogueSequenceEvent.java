@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.dialogue.Dialogue;
 import com.telravio.dialogueboxes.network.s2c.OpenDialogueSequenceS2CPacket;
 import com.telravio.dialogueboxes.server.DialogueBoxesServer;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +70,24 @@ public class DialogueSequenceEvent implements DialogueEvent {
      */
     public JsonElement toJson() {
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("id", id);
+        jsonObject.addProperty(DataKeys.DIALOGUE_SEQUENCE_ID, id);
         JsonArray dialogueJson = new JsonArray();
         dialogueList.forEach(dialogue -> dialogueJson.add(dialogue.toJson()));
-        jsonObject.add("dialogue", dialogueJson);
-        jsonObject.add("end", endEvent.toJson());
-        jsonObject.add("redirects", redirects.toJson());
+        jsonObject.add(DataKeys.DIALOGUE_SEQUENCE_DIALOGUE, dialogueJson);
+        jsonObject.add(DataKeys.DIALOGUE_SEQUENCE_END, endEvent.toJson());
+        jsonObject.add(DataKeys.DIALOGUE_SEQUENCE_REDIRECTS, redirects.toJson());
         return jsonObject;
     }
 
     public static DialogueSequenceEvent fromJson(JsonElement jsonElement) {
         final JsonObject jsonObject = jsonElement.getAsJsonObject();
-        String id = jsonObject.get("id").getAsString();
-        JsonArray dialogueListJson = jsonObject.getAsJsonArray("dialogue");
+        String id = jsonObject.get(DataKeys.DIALOGUE_SEQUENCE_ID).getAsString();
+        JsonArray dialogueListJson = jsonObject.getAsJsonArray(DataKeys.DIALOGUE_SEQUENCE_DIALOGUE);
         List<Dialogue> dialogueList = new ArrayList<>();
         dialogueListJson.forEach(dialogueJson -> dialogueList.add(Dialogue.fromJson(dialogueJson)));
-        DialogueSequenceEndEvent endEvent = DialogueSequenceEndEvent.fromJson(jsonObject.get("end"));
+        DialogueSequenceEndEvent endEvent = DialogueSequenceEndEvent.fromJson(jsonObject.get(DataKeys.DIALOGUE_SEQUENCE_END));
         // "redirects" must be present. An empty object gives no redirects.
-        DialogueSequenceRedirects redirects = DialogueSequenceRedirects.fromJson(jsonObject.get("redirects"));
+        DialogueSequenceRedirects redirects = DialogueSequenceRedirects.fromJson(jsonObject.get(DataKeys.DIALOGUE_SEQUENCE_REDIRECTS));
         return new DialogueSequenceEvent(
                 id,
                 dialogueList,

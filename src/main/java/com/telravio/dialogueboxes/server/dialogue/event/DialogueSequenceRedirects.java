@@ -3,6 +3,7 @@ package com.telravio.dialogueboxes.server.dialogue.event;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.server.DialogueBoxesServer;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import dev.ftb.mods.ftbquests.quest.ServerQuestFile;
 
@@ -66,20 +67,20 @@ public class DialogueSequenceRedirects {
         DialogueSequenceRedirects redirects = new DialogueSequenceRedirects();
         // Each block is optional. A block that is present needs both "condition" and "target", or
         // reading it fails.
-        if (jsonObject.has("alreadySeen")) {
-            JsonObject alreadySeenJson = jsonObject.getAsJsonObject("alreadySeen");
+        if (jsonObject.has(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_ALREADY_SEEN)) {
+            JsonObject alreadySeenJson = jsonObject.getAsJsonObject(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_ALREADY_SEEN);
             redirects.setAlreadySeenCondition(
-                    alreadySeenJson.get("condition").getAsString(),
-                    alreadySeenJson.get("target").getAsString()
+                    alreadySeenJson.get(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_CONDITION).getAsString(),
+                    alreadySeenJson.get(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_TARGET).getAsString()
             );
         }
-        if (jsonObject.has("questComplete")) {
-            JsonObject questCompleteJson = jsonObject.getAsJsonObject("questComplete");
+        if (jsonObject.has(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_QUEST_COMPLETE)) {
+            JsonObject questCompleteJson = jsonObject.getAsJsonObject(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_QUEST_COMPLETE);
             // Here "condition" is read as a number, the quest ID; in "alreadySeen" it is a string.
             // Example: {"condition": 42, "target": "done"}.
             redirects.setQuestCompleteCondition(
-                    questCompleteJson.get("condition").getAsLong(),
-                    questCompleteJson.get("target").getAsString()
+                    questCompleteJson.get(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_CONDITION).getAsLong(),
+                    questCompleteJson.get(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_TARGET).getAsString()
             );
         }
         return redirects;
@@ -92,16 +93,16 @@ public class DialogueSequenceRedirects {
         // therefore not written back on the next save.
         if ((alreadySeenCondition != null) && (alreadySeenRedirect != null)) {
             JsonObject alreadySeenJson = new JsonObject();
-            alreadySeenJson.addProperty("condition", alreadySeenCondition);
-            alreadySeenJson.addProperty("target", alreadySeenRedirect);
-            jsonObject.add("alreadySeen", alreadySeenJson);
+            alreadySeenJson.addProperty(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_CONDITION, alreadySeenCondition);
+            alreadySeenJson.addProperty(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_TARGET, alreadySeenRedirect);
+            jsonObject.add(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_ALREADY_SEEN, alreadySeenJson);
         }
 
         if ((completedQuestID != -1) && (completedQuestRedirect != null)) {
             JsonObject questCompleteJson = new JsonObject();
-            questCompleteJson.addProperty("condition", completedQuestID);
-            questCompleteJson.addProperty("target", completedQuestRedirect);
-            jsonObject.add("questComplete", questCompleteJson);
+            questCompleteJson.addProperty(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_CONDITION, completedQuestID);
+            questCompleteJson.addProperty(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_TARGET, completedQuestRedirect);
+            jsonObject.add(DataKeys.DIALOGUE_SEQUENCE_REDIRECT_QUEST_COMPLETE, questCompleteJson);
         }
 
         return jsonObject;

@@ -3,6 +3,7 @@ package com.telravio.dialogueboxes.server.dialogue.event;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telravio.dialogueboxes.network.s2c.CloseDialogueS2CPacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.Optional;
 
@@ -27,7 +28,7 @@ public class ExitEvent extends DialogueSequenceEndEvent {
     @Override
     public JsonElement toJson() {
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("type", "none");
+        jsonObject.addProperty(DataKeys.DIALOGUE_SEQUENCE_END_TYPE, DataKeys.NONE);
         return jsonObject;
     }
 
