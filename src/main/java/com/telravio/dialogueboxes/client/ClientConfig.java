@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telravio.dialogueboxes.DialogueBoxesMod;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -66,29 +67,29 @@ public class ClientConfig {
             JsonElement jsonElement = JsonParser.parseReader(reader);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-            if (jsonObject.has("fontSize")) {
-                this.fontSize = jsonObject.get("fontSize").getAsInt();
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_FONT_SIZE)) {
+                this.fontSize = jsonObject.get(DataKeys.CLIENT_CONFIG_FONT_SIZE).getAsInt();
             }
 
-            if (jsonObject.has("speakerImageWidth")) {
-                this.speakerImageWidth = jsonObject.get("speakerImageWidth").getAsInt();
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_WIDTH)) {
+                this.speakerImageWidth = jsonObject.get(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_WIDTH).getAsInt();
             }
-            if (jsonObject.has("speakerImageHeight")) {
-                this.speakerImageHeight = jsonObject.get("speakerImageHeight").getAsInt();
-            }
-
-            if (jsonObject.has("speakerRenderWidth")) {
-                this.speakerRenderWidth = jsonObject.get("speakerRenderWidth").getAsInt();
-            }
-            if (jsonObject.has("speakerRenderHeight")) {
-                this.speakerRenderHeight = jsonObject.get("speakerRenderHeight").getAsInt();
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_HEIGHT)) {
+                this.speakerImageHeight = jsonObject.get(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_HEIGHT).getAsInt();
             }
 
-            if (jsonObject.has("boxBgImageWidth")) {
-                this.boxBgImageWidth = jsonObject.get("boxBgImageWidth").getAsInt();
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_WIDTH)) {
+                this.speakerRenderWidth = jsonObject.get(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_WIDTH).getAsInt();
             }
-            if (jsonObject.has("boxBgImageHeight")) {
-                this.boxBgImageHeight = jsonObject.get("boxBgImageHeight").getAsInt();
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_HEIGHT)) {
+                this.speakerRenderHeight = jsonObject.get(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_HEIGHT).getAsInt();
+            }
+
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_WIDTH)) {
+                this.boxBgImageWidth = jsonObject.get(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_WIDTH).getAsInt();
+            }
+            if (jsonObject.has(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_HEIGHT)) {
+                this.boxBgImageHeight = jsonObject.get(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_HEIGHT).getAsInt();
             }
 
 
@@ -119,13 +120,13 @@ public class ClientConfig {
      */
     public void save(String filename) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("fontSize", this.fontSize);
-        jsonObject.addProperty("speakerImageWidth", this.speakerImageWidth);
-        jsonObject.addProperty("speakerImageHeight", this.speakerImageHeight);
-        jsonObject.addProperty("speakerRenderWidth", this.speakerRenderWidth);
-        jsonObject.addProperty("speakerRenderHeight", this.speakerRenderHeight);
-        jsonObject.addProperty("boxBgImageWidth", this.boxBgImageWidth);
-        jsonObject.addProperty("boxBgImageHeight", this.boxBgImageHeight);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_FONT_SIZE, this.fontSize);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_WIDTH, this.speakerImageWidth);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_SPEAKER_IMAGE_HEIGHT, this.speakerImageHeight);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_WIDTH, this.speakerRenderWidth);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_SPEAKER_RENDER_HEIGHT, this.speakerRenderHeight);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_WIDTH, this.boxBgImageWidth);
+        jsonObject.addProperty(DataKeys.CLIENT_CONFIG_BOXBG_IMAGE_HEIGHT, this.boxBgImageHeight);
 
         try {
             // Directories are created here as well because save also runs on client stop, apart
