@@ -6,6 +6,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.logging.LogUtils;
 import com.telravio.dialogueboxes.command.DialogueBoxCommand;
 import com.telravio.dialogueboxes.command.StringListArgumentType;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.ArgumentTypeRegistry;
@@ -37,7 +38,7 @@ public class DialogueBoxesMod implements ModInitializer {
 
         // Commands
         ArgumentTypeRegistry.registerArgumentType(
-                new class_2960("dialogueboxes", "strings"),
+                new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "strings"),
                 StringListArgumentType.class,
                 class_2319.method_41999(StringListArgumentType::new)
         );

@@ -20,6 +20,7 @@ import com.telravio.dialogueboxes.server.dialogue.event.CommandEvent;
 import com.telravio.dialogueboxes.server.dialogue.event.DialogueSequenceEndEvent;
 import com.telravio.dialogueboxes.server.dialogue.event.DialogueSequenceEvent;
 import com.telravio.dialogueboxes.server.dialogue.event.ExitEvent;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.Collection;
 import java.util.List;
@@ -339,7 +340,7 @@ public class DialogueBoxCommand {
         String audioID = getString(ctx, "audio");
         // The literal "none" clears the audio by storing null. Any other text is passed with
         // "dialogueboxes" to class_2960, so "none" itself can never be used as an audio ID.
-        dialogue.setAudio(audioID.equals("none") ? null : new class_2960("dialogueboxes", audioID));
+        dialogue.setAudio(audioID.equals("none") ? null : new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, audioID));
         ctx.getSource().method_45068(class_2561.method_43470("Set dialogue audio to: " + audioID));
         return 1;
     }

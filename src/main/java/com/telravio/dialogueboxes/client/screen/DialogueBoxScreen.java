@@ -1,6 +1,7 @@
 package com.telravio.dialogueboxes.client.screen;
 
 import com.telravio.dialogueboxes.client.DialogueBoxesClient;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import net.minecraft.class_5348;
 public abstract class DialogueBoxScreen extends class_437 {
 
     protected static final int LINE_GAP = 2;
-    private static final class_2960 BOX_TEXTURE_FILE = new class_2960("dialogueboxes", "boxbg.png");
+    private static final class_2960 BOX_TEXTURE_FILE = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "boxbg.png");
 
     // From config
     private final int fontSize;

@@ -1,6 +1,7 @@
 package com.telravio.dialogueboxes.network.c2s;
 
 import com.telravio.dialogueboxes.network.DialoguePacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_2540;
@@ -11,7 +12,7 @@ import net.minecraft.class_2960;
  */
 public class DialogueChoiceSelectedC2SPacket extends DialoguePacket {
 
-    public static final class_2960 ID = new class_2960("dialogueboxes", "choice_selected");
+    public static final class_2960 ID = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "choice_selected");
     private final int choice;
 
     public DialogueChoiceSelectedC2SPacket(int choice) {

@@ -1,6 +1,7 @@
 package com.telravio.dialogueboxes.network.c2s;
 
 import com.telravio.dialogueboxes.network.DialoguePacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_2540;
@@ -12,7 +13,7 @@ import net.minecraft.class_2960;
  */
 public class PlayNextDialogueC2SPacket extends DialoguePacket {
 
-    public static final class_2960 ID = new class_2960("dialogueboxes", "next_dialogue");
+    public static final class_2960 ID = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "next_dialogue");
 
     @Override
     protected class_2960 id() {

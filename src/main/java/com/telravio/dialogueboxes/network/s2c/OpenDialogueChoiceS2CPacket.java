@@ -1,6 +1,7 @@
 package com.telravio.dialogueboxes.network.s2c;
 
 import com.telravio.dialogueboxes.network.DialoguePacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import net.minecraft.class_2960;
 
 public class OpenDialogueChoiceS2CPacket extends DialoguePacket {
 
-    public static final class_2960 ID = new class_2960("dialogueboxes", "open_choice");
+    public static final class_2960 ID = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "open_choice");
     private final List<String> choiceText;
 
     /**

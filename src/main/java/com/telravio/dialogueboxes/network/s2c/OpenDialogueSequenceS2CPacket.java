@@ -2,6 +2,7 @@ package com.telravio.dialogueboxes.network.s2c;
 
 import com.telravio.dialogueboxes.dialogue.Dialogue;
 import com.telravio.dialogueboxes.network.DialoguePacket;
+import com.telravio.dialogueboxes.util.DataKeys;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import net.minecraft.class_2960;
  */
 public class OpenDialogueSequenceS2CPacket extends DialoguePacket {
 
-    public static final class_2960 ID = new class_2960("dialogueboxes", "open_dialogue_sequence");
+    public static final class_2960 ID = new class_2960(DataKeys.DIALOGUE_BOXES_NAMESPACE, "open_dialogue_sequence");
     private final List<Dialogue> dialogueList;
 
     public OpenDialogueSequenceS2CPacket(List<Dialogue> dialogueList) {
