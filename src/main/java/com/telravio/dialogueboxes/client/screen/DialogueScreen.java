@@ -138,7 +138,7 @@ public class DialogueScreen extends DialogueBoxScreen {
 
                 // Change of speaker, swap L<->R
                 Speaker newSpeaker = dialogue.getSpeaker();
-                String newSpeakerName = newSpeaker == null ? null : dialogue.getSpeaker().getName();
+                String newSpeakerName = newSpeaker == null ? null : newSpeaker.getName();
                 // Speakers are compared by name, and no speaker counts as null. So two speakerless
                 // entries in a row keep the same side.
                 if (!Objects.equals(newSpeakerName, this.currentSpeaker)) {
