@@ -290,9 +290,9 @@ public class DialogueBoxCommand {
             return Optional.empty();
         }
         // The index is bounds-checked against this sequence's dialogue list.
-        List<Dialogue> sequence = dialogueSequenceEventOptional.get().getDialogueList();
-        Optional<Integer> indexOptional = getIndex(ctx, sequence);
-        return indexOptional.map(sequence::get);
+        List<Dialogue> dialogueList = dialogueSequenceEventOptional.get().getDialogueList();
+        Optional<Integer> indexOptional = getIndex(ctx, dialogueList);
+        return indexOptional.map(dialogueList::get);
     }
 
     private int sequenceEditText(CommandContext<class_2168> ctx) {
@@ -397,13 +397,13 @@ public class DialogueBoxCommand {
         // Choice edits only work once the end event is a ChoiceEvent. That means "set end choice
         // <length>" must run first, and switching the end to command or none afterwards makes
         // every choice edit fail here.
-        if (!(endEvent instanceof ChoiceEvent)) {
+        if (!(endEvent instanceof ChoiceEvent choiceEvent)) {
             ctx.getSource().method_9213(class_2561.method_43470("Sequence does not end with a choice"));
             return Optional.empty();
         }
         // The index is bounds-checked against the choices of the end event, not against the
         // dialogue list.
-        List<Choice> choices = ((ChoiceEvent) endEvent).getChoices();
+        List<Choice> choices = choiceEvent.getChoices();
         Optional<Integer> indexOptional = getIndex(ctx, choices);
         return indexOptional.map(choices::get);
     }
